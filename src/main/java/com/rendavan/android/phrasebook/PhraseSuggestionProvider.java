@@ -55,7 +55,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown Uri: " + uri);
         }
         
-        match = uri.getLastPathSegment().toLowerCase(Locale.US);
+        match = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
         // The english and romanization arrays are parallel: entry i of one must belong to entry i
         // of the other, and romanization must be at least as long as english. Every phrase is
         // scanned, so the result order is array order.
