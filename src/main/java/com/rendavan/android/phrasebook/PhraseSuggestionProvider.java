@@ -48,9 +48,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
         MatrixCursor cursor = null;
         String match;
         if (uriMatcher.match(uri) == 1) {
-        	int targetLimit = 1;
-            match = "Search suggestion requested for keyword = " + uri.getLastPathSegment().toLowerCase(Locale.US);
-            cursor = new MatrixCursor(suggestionColumns, targetLimit);
+            cursor = new MatrixCursor(suggestionColumns, 1);
         } else {
             throw new IllegalArgumentException("Unknown Uri: " + uri);
         }
@@ -65,7 +63,6 @@ public class PhraseSuggestionProvider extends ContentProvider {
             // Locale.US keeps lower-casing the same on every device; an empty query matches every
             // phrase.
             if (text.toLowerCase(Locale.US).contains(match)) {
-            	Object object = "match: " + text;
                 // The array index serves as both row id and intent data, so the opened suggestion
                 // identifies its phrase by position.
                 cursor.addRow(new String[]{Integer.toString(i), text, text2, Integer.toString(i)});
