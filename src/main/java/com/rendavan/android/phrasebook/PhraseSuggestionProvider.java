@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class PhraseSuggestionProvider extends ContentProvider {
     public static final Uri searchUri = Uri.parse("content://com.example.android.phrasebook.pal.bc.search_suggestion_provider/search");
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     /**
      * These are the search framework's suggestion column names.
      */
